@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+
+public final class DocumentRename {
+   public static Uri renameDocument(ContentResolver resolver, Uri documentUri, String displayName) {
+      // Returns the renamed document's URI, which may differ from the old one.
+      return DocumentsContract.renameDocument(resolver, documentUri, displayName);
+   }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.app.job.JobParameters;
+import android.app.job.JobWorkItem;
+
+public final class JobDequeueWork {
+   public static JobWorkItem dequeueWork(JobParameters thiz) {
+      // Returns the next queued work item, or null when none remain.
+      return thiz.dequeueWork();
+   }
+}
