@@ -176,6 +176,7 @@ public class MainActivity extends RootActivity implements HttpAcceptPolicyTask.O
                 public void onClick(View v) {
                     /* Send accepts user policy request. */
                     handlePolicyAccept();
+                    bottomSheetDialog.dismiss();
                 }
             });
 

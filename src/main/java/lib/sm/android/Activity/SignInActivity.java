@@ -55,7 +55,7 @@ public class SignInActivity extends RootActivity {
     public static final int               FORGOT_PASSWORD_REQUEST_CODE = 4;
     //---------------------------------------------------------------------------------------------
     private static final int              TWITTER_LOGIN_REQUEST_CODE = 1;
-    private static final int              GOOGLE_SIGN_IN             = 4;
+    private static final int              GOOGLE_SIGN_IN             = 5;
     private static final int              REQUEST_CODE_GET_GOOGLE_PLAY_SERVICES = 3;
     private static final int              REQUEST_CODE_SIGN_IN       = 2;
     public PackageManager packageManager        = null;

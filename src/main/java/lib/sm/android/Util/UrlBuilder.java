@@ -1,6 +1,5 @@
 package lib.sm.android.Util;
 
-import com.buenastareas.android.App;
 
 public class UrlBuilder {
     /**
