@@ -70,6 +70,7 @@ public final class Harness {
             shadowOf(Looper.getMainLooper()).idle();
             if (ran == 0 && !executor.hasQueuedTasks()) return;
         }
+        throw new AssertionError("background work never settled");
     }
 
     /** Waits up to ten seconds for work on other threads (the job queue), idling the main looper. */

@@ -31,6 +31,7 @@ import lib.sm.android.Task.HttpTask;
 import lib.sm.android.Util.AnimManager;
 import lib.sm.android.Util.GaTracker;
 import lib.sm.android.Util.PopOut;
+import lib.sm.android.Util.UrlBuilder;
 import lib.sm.android.View.OpenSansTextView;
 import lib.sm.android.View.SwipeToRefreshLayout;
 
@@ -83,7 +84,7 @@ public class MyDocsFragment extends Fragment {
 	// The total number of items in the dataset
 	// after the last load
 	private int previousTotal = 0;
-	// True if we are still waiting for the last set of data to load
+	// True if we are still waiting for the last set of data to load, or the list has ended
 	private boolean isLoading = true;
 
 	public MyDocsFragment() {
@@ -307,6 +308,8 @@ public class MyDocsFragment extends Fragment {
 					if (essayList != null) {
 						myDocsAdapter.addDatas(essayList);
 					}
+					// A page shorter than the limit ends the list: no more pages are asked for.
+					isLoading = essayList != null && essayList.size() < UrlBuilder.LIMIT_ESSAY;
 				}
 			}
 		});

@@ -68,7 +68,6 @@ public class HttpTask {
                 byte[] bytes = (body == null ? "" : body).getBytes("UTF-8");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", contentType);
-                connection.setFixedLengthStreamingMode(bytes.length);
                 OutputStream out = connection.getOutputStream();
                 out.write(bytes);
                 out.close();
