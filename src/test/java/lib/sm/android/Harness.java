@@ -11,12 +11,16 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import lib.sm.android.Data.DatabaseHandler;
+import lib.sm.android.Gson.Parser;
 import lib.sm.android.Prefs.AppPrefs;
 import lib.sm.android.Prefs.DocPrefs;
+import lib.sm.android.Task.HttpTask;
 import lib.sm.android.User.SessionPrefs;
+import lib.sm.android.User.SmSession;
 import lib.sm.android.Util.GaTracker;
 import lib.sm.android.Util.SharedPrefs;
 import lib.sm.android.Util.SysPrefs;
+import lib.sm.android.Util.UrlBuilder;
 
 import stubs.backend.StubBackend;
 
@@ -61,6 +65,14 @@ public final class Harness {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** Signs up a new user through the app's HttpTask and stores the session; returns the name. */
+    public static String signUp(String prefix) {
+        String name = prefix + System.nanoTime();
+        SmSession.setLoginResponse(Parser.getInstance().getLoginResponse(HttpTask.handleHttpRequest(1,
+                UrlBuilder.SIGN_UP_URL, "username", name, "password", "secret9", "email", name + "@example.com")));
+        return name;
     }
 
     /** Runs queued AsyncTasks and main-looper work until nothing is left. */

@@ -31,7 +31,6 @@ import lib.sm.android.Harness;
 import lib.sm.android.Prefs.AppPrefs;
 import lib.sm.android.Prefs.DocPrefs;
 import lib.sm.android.Task.HttpTask;
-import lib.sm.android.User.SmSession;
 import lib.sm.android.Util.UrlBuilder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +39,7 @@ public class EssayActivityTest {
     @Before
     public void setUp() throws Exception {
         Harness.backend();
-        String name = "essay" + System.nanoTime();
-        SmSession.setLoginResponse(Parser.getInstance().getLoginResponse(HttpTask.handleHttpRequest(1,
-                UrlBuilder.SIGN_UP_URL, "username", name, "password", "secret9", "email", name + "@example.com")));
+        Harness.signUp("essay");
     }
 
     @Test

@@ -129,8 +129,7 @@ public class MyDocsActivityTest {
 
     // A new user who has saved the given document.
     private static void signUpSaving(String paperId) {
-        String name = "docs" + System.nanoTime();
-        session(UrlBuilder.SIGN_UP_URL, "username", name, "password", "secret9", "email", name + "@example.com");
+        Harness.signUp("docs");
         HttpTask.handleHttpRequest(1, UrlBuilder.getApiSavedDocUrl(paperId));
     }
 

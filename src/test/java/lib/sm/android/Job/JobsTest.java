@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.UUID;
 
 import lib.sm.android.Activity.MainActivity;
 import lib.sm.android.Gson.Parser;
@@ -23,7 +22,6 @@ import lib.sm.android.Harness;
 import lib.sm.android.Service.LoadingScreenService;
 import lib.sm.android.Task.HttpTask;
 import lib.sm.android.User.SessionPrefs;
-import lib.sm.android.User.SmSession;
 import lib.sm.android.Util.UrlBuilder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +37,7 @@ public class JobsTest {
     // retires the old one.
     @Test
     public void signedInStartQueuesRefreshJobThatReplacesToken() throws Exception {
-        String name = "j" + UUID.randomUUID().toString().substring(0, 8);
-        SmSession.setLoginResponse(parser.getLoginResponse(HttpTask.handleHttpRequest(1, UrlBuilder.SIGN_UP_URL,
-                "username", name, "password", "secret9", "email", name + "@example.com")));
+        String name = Harness.signUp("j");
         SessionPrefs prefs = SessionPrefs.getInstance();
         String oldToken = prefs.getString(SessionPrefs.ACCESS_TOKEN, "");
 
