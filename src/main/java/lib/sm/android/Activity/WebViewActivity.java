@@ -52,8 +52,8 @@ public class WebViewActivity extends RootActivity {
         AppWindow.setActionBarTitleFont(this);
         setContentView(R.layout.activity_web_view);
 
-        // A missing extra yields 0, so the terms page loads by default. CONTACT_US, FAQ and any
-        // other value match no case below, so the view stays empty.
+        // A missing extra yields 0, so the terms page loads by default. CONTACT_US and any other
+        // value match no case below, so the view stays empty.
         int choice = getIntent().getIntExtra(WEB_VIEW_CHOICE, 0);
 
         progressBar = (ProgressBar) findViewById(R.id.web_view_progress_spinner);
@@ -96,6 +96,9 @@ public class WebViewActivity extends RootActivity {
                 break;
             case PRIVACY_POLICY:
                 webView.loadUrl("https://www.docsite.example/app/privacy.php");
+                break;
+            case FAQ:
+                webView.loadUrl("https://www.docsite.example/app/faq.php");
                 break;
         }
     }

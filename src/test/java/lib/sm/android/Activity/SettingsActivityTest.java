@@ -58,7 +58,8 @@ public class SettingsActivityTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         SettingsActivity s = settings(main.get());
 
-        String[] pages = {"https://www.docsite.example/app/terms.php", "https://www.docsite.example/app/privacy.php", null};
+        String[] pages = {"https://www.docsite.example/app/terms.php", "https://www.docsite.example/app/privacy.php",
+                "https://www.docsite.example/app/faq.php"};
         int[] buttons = {R.id.terms_of_service_btn, R.id.privacy_policy_btn, R.id.faq_btn};
         for (int i = 0; i < 3; i++) {
             Intent intent = click(s, buttons[i]);
