@@ -478,7 +478,7 @@ public class JoinActivity extends RootActivity {
             @Override
             public void onFinishTask(String response) {
                 UserProfileResponse userProfileResponse = Parser.getInstance().getUserProfileResponse(response);
-                if (userProfileResponse == null) {
+                if (userProfileResponse == null || userProfileResponse.user == null) {
                     PopOut.toastMsg(R.string.app_default_error_msg_str);
                     SmSession.close();
                 } else {

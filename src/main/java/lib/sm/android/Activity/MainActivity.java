@@ -13,8 +13,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.buenastareas.android.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -59,7 +57,7 @@ public class MainActivity extends RootActivity implements HttpAcceptPolicyTask.O
     /* Used to show/hide the button based on user status. */
     private OpenSansTextView settingsBtn;
 
-    private AlertDialog privacyDialog;
+    private BottomSheetDialog privacyDialog;
 
     /**
      * Toggles the visibility of the main menu buttons based on user status.
@@ -87,6 +85,7 @@ public class MainActivity extends RootActivity implements HttpAcceptPolicyTask.O
      */
     private void showBottomSheetDialog() throws ParseException {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this,R.style.BottomSheetDialogTheme);
+        privacyDialog = bottomSheetDialog;
         String d1Str = SessionPrefs.getInstance().getString("buenastareas.user.meta.agreementAcceptedDate", "");
         String isLoggedIn = SessionPrefs.getInstance().getString("buenastareas.user.id", "");
 
@@ -361,7 +360,7 @@ public class MainActivity extends RootActivity implements HttpAcceptPolicyTask.O
                 UserProfileResponse profileResponse = Parser.getInstance().getUserProfileResponse(result);
                 // If the profile response cannot be parsed, the stored date stays as it was, and
                 // the sheet is shown again on the next onCreate.
-                if (profileResponse!=null) {
+                if (profileResponse!=null && profileResponse.user != null && profileResponse.user.meta != null) {
                     SessionPrefs.getInstance().putString("buenastareas.user.meta.agreementAcceptedDate", profileResponse.user.meta.agreementAcceptedDate);
                 }
             }

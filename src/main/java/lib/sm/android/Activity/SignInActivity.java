@@ -108,7 +108,7 @@ public class SignInActivity extends RootActivity {
             Toast.makeText(this, R.string.plus_generic_error, Toast.LENGTH_LONG).show();
             return;
         } else {
-            String[] nameParts = name.split(" ");
+            String[] nameParts = name.split(" ", 2);
             firstName = nameParts[0];
             if (nameParts.length >= 2) {
                 lastName = nameParts[1];
@@ -242,7 +242,7 @@ public class SignInActivity extends RootActivity {
                     public void onFinishTask(String result) {
                         UserProfileResponse upr = Parser.getInstance()
                                 .getUserProfileResponse(result);
-                        if (upr == null) {
+                        if (upr == null || upr.user == null) {
                             PopOut.toastMsg(R.string.app_default_error_msg_str);
                             SmSession.close();
                         } else {

@@ -34,11 +34,14 @@ public class SearchDocsAdapter extends BaseAdapter {
     }
 
     /**
-     * Empties the previous list before switching to the given one. Any caller still holding the
-     * old list sees it cleared, and the adapter then shares the new list.
+     * Empties the previous list before switching to the given one, unless it is the same list.
+     * Any caller still holding the old list sees it cleared, and the adapter then shares the new
+     * list.
      */
     public void setDatas(ArrayList<SearchDocData> list) {
-        datas.clear();
+        if (datas != list) {
+            datas.clear();
+        }
         datas = list;
         notifyDataSetInvalidated();
     }

@@ -66,6 +66,7 @@ public class MyDocsFragment extends Fragment {
 	 * At most one list request is kept; starting a new one cancels the one held here.
 	 */
 	private HttpGetMyDocsTask httpGetMyDocsTask;
+	private HttpGetDocTask httpGetDocTask;
 
 	private int myDocType;
 
@@ -74,6 +75,8 @@ public class MyDocsFragment extends Fragment {
 	private ProgressBar progressBar;
 	private TextView noResultsTv;
 	private MyDocsAdapter myDocsAdapter;
+	// The type's own empty-list text, set in onCreateView
+	private CharSequence noResultsText;
 
 	// The minimum amount of items to have
 	// below your current scroll position
@@ -188,6 +191,7 @@ public class MyDocsFragment extends Fragment {
 			default:
 				break;
 		}
+		noResultsText = noResultsTv.getText();
 
 		return rootView;
 	}
@@ -213,6 +217,18 @@ public class MyDocsFragment extends Fragment {
 	}
 
 	/**
+	 * A document still loading ends with the view, so its reply never reaches a detached fragment.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+
+		if (httpGetDocTask != null) {
+			httpGetDocTask.cancel(true);
+		}
+	}
+
+	/**
 	 * Each state shows exactly one of the message, the spinner and the list.
 	 */
 	private void handleUi(int state) {
@@ -225,6 +241,8 @@ public class MyDocsFragment extends Fragment {
 
 			case LOAD_NO_RESULT:
 				noResultsTv.setVisibility(View.VISIBLE);
+				// An earlier error may have replaced the empty-list text.
+				noResultsTv.setText(noResultsText);
 				progressBar.setVisibility(View.GONE);
 				listView.setVisibility(View.GONE);
 				break;
@@ -285,7 +303,7 @@ public class MyDocsFragment extends Fragment {
 
 	/**
 	 * currentPage is advanced before the request, so the first appended page is 1. A null parse
-	 * result appends nothing.
+	 * result appends nothing and steps currentPage back, so the next scroll asks for it again.
 	 */
 	private void handleAddHttpGetMyDocsTask() {
 		// Keep track of page and loading state
@@ -307,6 +325,8 @@ public class MyDocsFragment extends Fragment {
 					ArrayList<SimpleEssay> essayList = parser.getSimpleEssay(json);
 					if (essayList != null) {
 						myDocsAdapter.addDatas(essayList);
+					} else {
+						currentPage--;
 					}
 					// A page shorter than the limit ends the list: no more pages are asked for.
 					isLoading = essayList != null && essayList.size() < UrlBuilder.LIMIT_ESSAY;
@@ -342,7 +362,7 @@ public class MyDocsFragment extends Fragment {
 	private void handleLoadDoc(String paperId) {
 		GaTracker.sendEvent(R.string.cat_navigation, R.string.action_essay, paperId);
 
-		HttpGetDocTask task = new HttpGetDocTask(getActivity(), paperId, new OnHttpTaskListener() {
+		httpGetDocTask = new HttpGetDocTask(getActivity(), paperId, new OnHttpTaskListener() {
 			@Override
 			public void onFinishTask(String json) {
 				// Handles Doc reading
@@ -357,7 +377,7 @@ public class MyDocsFragment extends Fragment {
 				}
 			}
 		});
-		task.execute();
+		httpGetDocTask.execute();
 	}
 
 	private void startEssayActivity() {

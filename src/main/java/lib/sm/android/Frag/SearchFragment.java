@@ -50,6 +50,7 @@ public class SearchFragment extends Fragment {
 	public static final String SEARCH_TERM = "search.term";
 
 	private HttpSearchTask httpSearchTask;
+	private HttpGetDocTask httpGetDocTask;
 
 	private String currentQuery;
 	private int searchType;
@@ -112,12 +113,19 @@ public class SearchFragment extends Fragment {
 		return rootView;
 	}
 
+	/**
+	 * The search runs on while the screen is stopped: onCreateView, which starts it, does not run
+	 * again on return. Both requests end with the view, so neither reaches a detached fragment.
+	 */
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		if (httpSearchTask != null) {
 			httpSearchTask.cancel(true);
+		}
+		if (httpGetDocTask != null) {
+			httpGetDocTask.cancel(true);
 		}
 	}
 
@@ -193,7 +201,7 @@ public class SearchFragment extends Fragment {
 	private void handleLoadDoc(String paperId) {
 		GaTracker.sendEvent(R.string.cat_navigation, R.string.action_essay_selected, paperId);
 
-		HttpGetDocTask task = new HttpGetDocTask(getActivity(), paperId, new OnHttpTaskListener() {
+		httpGetDocTask = new HttpGetDocTask(getActivity(), paperId, new OnHttpTaskListener() {
 			@Override
 			public void onFinishTask(String json) {
 				// Handles Doc reading
@@ -208,7 +216,7 @@ public class SearchFragment extends Fragment {
 				}
 			}
 		});
-		task.execute();
+		httpGetDocTask.execute();
 	}
 
 	private void startEssayActivity() {

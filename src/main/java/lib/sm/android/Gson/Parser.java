@@ -73,9 +73,12 @@ public class Parser {
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(TextPages.class, new TextPagesDeserializer());
         Gson gson = builder.create();
-        // Malformed JSON is not caught here and reaches the caller. Null or empty input gives
-        // null.
-        DocData docData = gson.fromJson(result, DocData.class);
+        // Null, empty or malformed input gives null.
+        DocData docData = null;
+        try {
+            docData = gson.fromJson(result, DocData.class);
+        } catch (JsonParseException e) {
+        }
         if (docData != null && !docData.success) docData = null;
 
         return docData;

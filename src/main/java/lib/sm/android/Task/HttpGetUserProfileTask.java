@@ -55,11 +55,12 @@ public class HttpGetUserProfileTask extends AsyncTask<String, Integer, String> {
 
         // save agreement to the settings
         Parser parser = Parser.getInstance();
-        // result must parse to a profile with non-null user and meta, or the next line throws.
         UserProfileResponse userProfileResponse = parser.getUserProfileResponse(result);
         // Saved before the listener runs, so the listener can already read the stored agreement
-        // date.
-        SessionPrefs.getInstance().putString("buenastareas.user.meta.agreementAcceptedDate", userProfileResponse.user.meta.agreementAcceptedDate);
+        // date. A failed request or a profile without user or meta leaves the stored date as it is.
+        if (userProfileResponse != null && userProfileResponse.user != null && userProfileResponse.user.meta != null) {
+            SessionPrefs.getInstance().putString("buenastareas.user.meta.agreementAcceptedDate", userProfileResponse.user.meta.agreementAcceptedDate);
+        }
 
         // listening on finish of asynchronous task
         this.onListener.onFinishTask(result);

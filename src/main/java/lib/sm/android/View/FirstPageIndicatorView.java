@@ -91,6 +91,8 @@ public class FirstPageIndicatorView extends LinearLayout {
     public void show() {
         AppLog.dJob("Show on resume");
         setVisibility(View.VISIBLE);
+        // An earlier hide() faded it out.
+        setAlpha(1f);
         // Runs 3000 ms in total. The 1000 ms ticks do nothing, and only onFinish matters.
         countDownTimer = new CountDownTimer(3000, 1000) {
             @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +34,7 @@ import lib.sm.android.Prefs.AppPrefs;
 import lib.sm.android.Prefs.DocPrefs;
 import lib.sm.android.Task.HttpTask;
 import lib.sm.android.Util.UrlBuilder;
+import lib.sm.android.View.FirstPageIndicatorView;
 
 @RunWith(RobolectricTestRunner.class)
 public class EssayActivityTest {
@@ -52,6 +55,12 @@ public class EssayActivityTest {
         View indicator = first.findViewById(R.id.essay_first_page_indicator);
         assertEquals(View.VISIBLE, indicator.getVisibility());
         assertEquals("3 pages", ((TextView) first.findViewById(R.id.page_indicator_tv)).getText().toString());
+        // Shown again after a fade-out, the indicator can be seen.
+        ((FirstPageIndicatorView) indicator).dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, indicator.getVisibility());
+        ((FirstPageIndicatorView) indicator).show();
+        assertEquals(1f, indicator.getAlpha(), 0f);
 
         pager.setCurrentItem(1);
         Harness.settle();

@@ -61,7 +61,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void agreementSheetOnlyForMissingOrOldDateAndAcceptStoresDateAndCloses() {
+    public void agreementSheetOnlyForMissingOrOldDateAndAcceptStoresDateAndCloses() throws Exception {
         signIn("author", "secret1", null);
         assertNull(sheet());
         SmSession.close();
@@ -69,6 +69,17 @@ public class MainActivityTest {
         assertNotNull(sheet());
         SmSession.close();
         signIn("s7agree", "secret7", "s7agree@example.com");
+        // With the backend down, accepting closes the sheet and keeps the stored date.
+        Dialog failed = sheet();
+        System.setProperty("sm.backend", "http://127.0.0.1:1");
+        try {
+            failed.findViewById(R.id.accept_button).performClick();
+            Harness.settle();
+        } finally {
+            Harness.backend();
+        }
+        assertFalse(failed.isShowing());
+        assertEquals("", SessionPrefs.getInstance().getString("buenastareas.user.meta.agreementAcceptedDate", ""));
         Dialog sheet = sheet();
         sheet.findViewById(R.id.accept_button).performClick();
         Harness.settle();

@@ -1,6 +1,7 @@
 package lib.sm.android.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -74,6 +76,15 @@ public class MyDocsActivityTest {
         assertEquals(EssayActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2005", DocPrefs.getInstance().getPaperId());
+
+        // Leaving while a document loads starts no reader.
+        ActivityController<MyDocsActivity> leaving = Robolectric.buildActivity(MyDocsActivity.class).setup();
+        Harness.settle();
+        list = list(leaving.get(), MyDocsFragment.DOC_CREATED);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        leaving.pause().stop().destroy();
+        Harness.settle();
+        assertNull(shadowOf(leaving.get()).getNextStartedActivity());
     }
 
     @Test

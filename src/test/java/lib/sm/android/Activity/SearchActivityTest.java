@@ -1,10 +1,12 @@
 package lib.sm.android.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.sm.android.Adapter.SearchDocsAdapter;
 
 import lib.sm.android.Gson.SearchDocData;
 import lib.sm.android.Harness;
@@ -41,6 +49,12 @@ public class SearchActivityTest {
         assertEquals("The Roman Roads", ((SearchDocData) list.getAdapter().getItem(0)).getTitle());
         assertEquals("Causes of the Industrial Revolution",
                 ((SearchDocData) list.getAdapter().getItem(1)).getTitle());
+        // The same list handed in again keeps its rows.
+        SearchDocsAdapter adapter = (SearchDocsAdapter) list.getAdapter();
+        ArrayList<SearchDocData> rows = new ArrayList<>(List.of(adapter.getItem(0), adapter.getItem(1)));
+        adapter.setDatas(rows);
+        adapter.setDatas(rows);
+        assertEquals(2, adapter.getCount());
 
         submit(activity, "zebraquark");
         TextView noResults = activity.findViewById(R.id.search_doc_no_results_tv);
@@ -78,6 +92,24 @@ public class SearchActivityTest {
         reader.findViewById(R.id.footer_signup_btn).performClick();
         assertEquals(SignInActivity.class.getName(),
                 shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchLeftWhileLoadingEndsOnReturnAndLeavingStopsTheDocument() {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = controller.get();
+        Harness.settle();
+        findSearchView(activity.getWindow().getDecorView()).setQuery("roads", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().restart().resume();
+        Harness.settle();
+        ListView list = activity.findViewById(R.id.list_search_doc);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        controller.pause().stop().destroy();
+        Harness.settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     // Types the query into the action bar's SearchView and submits it, as the user does.

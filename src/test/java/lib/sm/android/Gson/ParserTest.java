@@ -68,6 +68,7 @@ public class ParserTest {
 
         assertNull(parser.getDocResponse("{\"success\":false,\"errors\":\"No such document.\"}"));
         assertNull(parser.getDocResponse(null));
+        assertNull(parser.getDocResponse("<html>Service unavailable</html>"));
         assertEquals(Arrays.asList("a", "b"), parser.getDocResponse(
                 "{\"success\":true,\"doc\":{\"textpages\":{\"1\":\"a\",\"2\":\"b\"}}}").doc.textpages.getTextPages());
     }
