@@ -30,9 +30,9 @@ public class EditEmailActivity extends RootActivity {
 
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        oldEmailEt = (OpenSansEditText) findViewById(R.id.old_email_et);
+        oldEmailEt = findViewById(R.id.old_email_et);
         oldEmailEt.setText(SessionPrefs.getInstance().getString("buenastareas.user.email", ""));
-        newEmailEt = (OpenSansEditText) findViewById(R.id.new_email_et);
+        newEmailEt = findViewById(R.id.new_email_et);
         newEmailEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {

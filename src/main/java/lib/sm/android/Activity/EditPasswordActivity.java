@@ -28,8 +28,8 @@ public class EditPasswordActivity extends RootActivity {
 
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        oldPwEt = (OpenSansEditText) findViewById(R.id.old_pw_et);
-        newPwEt = (OpenSansEditText) findViewById(R.id.new_password_et);
+        oldPwEt = findViewById(R.id.old_pw_et);
+        newPwEt = findViewById(R.id.new_password_et);
         newPwEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -92,8 +92,8 @@ public class EssayActivity extends RootActivity implements EssayFragment.OnListe
 
         SharedPrefs.getInstance().putCurrentViewDocId(DocPrefs.getInstance().getPaperId());
 
-        footerView = (FooterView) findViewById(R.id.essay_footer_view);
-        firstPageIndicatorView = (FirstPageIndicatorView) findViewById(R.id.essay_first_page_indicator);
+        footerView = findViewById(R.id.essay_footer_view);
+        firstPageIndicatorView = findViewById(R.id.essay_first_page_indicator);
 
         footerView.setOnClickListener(new FooterView.OnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class EssayActivity extends RootActivity implements EssayFragment.OnListe
 
         pageCount = getPageCount();
         pagerAdapter = new EssayPagerAdapter(getSupportFragmentManager());
-        viewPager = (ViewPager) findViewById(R.id.essay_pager);
+        viewPager = findViewById(R.id.essay_pager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setPageTransformer(true, new DepthPageTransformer());
 

@@ -31,7 +31,7 @@ public class ForgotPasswordActivity extends RootActivity {
 
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        emailEt = (OpenSansEditText) findViewById(R.id.forgot_pw_email_et);
+        emailEt = findViewById(R.id.forgot_pw_email_et);
 
         findViewById(R.id.forgot_pw_submit_btn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,8 +82,8 @@ public class JoinActivity extends RootActivity {
         String serviceTermsMsg   = getString(R.string.alert_dialog_privacy_policy_service_terms_str);
 
 
-        TextView text1 =(TextView) findViewById(R.id.txt_terms_of_service);
-        TextView text2 = (TextView) findViewById(R.id.txt_privacy_policy);
+        TextView text1 = findViewById(R.id.txt_terms_of_service);
+        TextView text2 = findViewById(R.id.txt_privacy_policy);
         text1.setMovementMethod(LinkMovementMethod.getInstance());
         text2.setMovementMethod(LinkMovementMethod.getInstance());
 

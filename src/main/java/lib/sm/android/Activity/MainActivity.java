@@ -284,7 +284,7 @@ public class MainActivity extends RootActivity implements HttpAcceptPolicyTask.O
         }
 
         // Sign-in button.
-        signInBtn = (OpenSansTextView) findViewById(R.id.sign_in_btn);
+        signInBtn = findViewById(R.id.sign_in_btn);
         signInBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -293,7 +293,7 @@ public class MainActivity extends RootActivity implements HttpAcceptPolicyTask.O
         });
 
         // Join button.
-        joinBtn = (OpenSansTextView) findViewById(R.id.join_btn);
+        joinBtn = findViewById(R.id.join_btn);
         joinBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,7 +302,7 @@ public class MainActivity extends RootActivity implements HttpAcceptPolicyTask.O
         });
 
         // My docs button.
-        myDocsBtn = (OpenSansTextView) findViewById(R.id.my_documents_btn);
+        myDocsBtn = findViewById(R.id.my_documents_btn);
         myDocsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -311,7 +311,7 @@ public class MainActivity extends RootActivity implements HttpAcceptPolicyTask.O
         });
 
         // Settings button.
-        settingsBtn = (OpenSansTextView) findViewById(R.id.settings_btn);
+        settingsBtn = findViewById(R.id.settings_btn);
         settingsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,7 +320,7 @@ public class MainActivity extends RootActivity implements HttpAcceptPolicyTask.O
         });
 
         // Search button.
-        searchDocBtn = (OpenSansTextView) findViewById(R.id.search_doc_btn);
+        searchDocBtn = findViewById(R.id.search_doc_btn);
         searchDocBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -328,7 +328,7 @@ public class MainActivity extends RootActivity implements HttpAcceptPolicyTask.O
             }
         });
 
-        welcomeTv = (OpenSansTextView) findViewById(R.id.main_welcome_tv);
+        welcomeTv = findViewById(R.id.main_welcome_tv);
         // The welcome string takes the app name as its format argument.
         welcomeTv.setText(getString(R.string.common_welcome_str, getString(R.string.app_name)));
     }

@@ -75,7 +75,7 @@ public class MyDocsActivity extends RootActivity {
         actionBar = getSupportActionBar();
 
         docPagerAdapter = new DocPagerAdapter(getSupportFragmentManager());
-        viewPager = (NonSwipeViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(docPagerAdapter);
         // With three pages, a limit of 2 keeps every page alive once it is created, so switching
         // tabs does not rebuild fragments.

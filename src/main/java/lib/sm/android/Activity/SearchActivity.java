@@ -116,7 +116,7 @@ public class SearchActivity extends RootActivity implements SearchView.OnQueryTe
         actionBar = getSupportActionBar();
 
         pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager());
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -178,7 +178,7 @@ public class SearchActivity extends RootActivity implements SearchView.OnQueryTe
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView = (SearchView) menu.findItem(R.id.search_set).getActionView();
-        TextView searchTextView = (TextView) searchView.findViewById(com.facebook.R.id.search_src_text);
+        TextView searchTextView = searchView.findViewById(com.facebook.R.id.search_src_text);
         searchTextView.setTypeface(FontHelper.getOpenSansFont(this, 7));
         // The search field starts out empty each time the menu is created.
         searchTextView.setText("");

@@ -82,12 +82,12 @@ public class SettingsActivity extends RootActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        OpenSansTextView userNameTv = (OpenSansTextView) findViewById(R.id.user_name_tv);
+        OpenSansTextView userNameTv = findViewById(R.id.user_name_tv);
         String userName = SessionPrefs.getInstance()
                                       .getString("buenastareas.user.name", "");
         userNameTv.setText(userName);
 
-        OpenSansTextView membershipTv = (OpenSansTextView) findViewById(R.id.subscription_tv);
+        OpenSansTextView membershipTv = findViewById(R.id.subscription_tv);
         String userType = SessionPrefs.getInstance().getUserType();
         if (userType.equalsIgnoreCase("member_premium")) {
             membershipTv.setText(getString(R.string.common_premium));
@@ -102,7 +102,7 @@ public class SettingsActivity extends RootActivity {
             }
         }
 
-        OpenSansTextView versionTv = (OpenSansTextView) findViewById(R.id.version_tv);
+        OpenSansTextView versionTv = findViewById(R.id.version_tv);
         versionTv.setText(App.getInstance().getAppVersionName());
 
         findViewById(R.id.sign_out_btn).setOnClickListener(new View.OnClickListener() {

@@ -44,7 +44,6 @@ import lib.sm.android.Util.AppWindow;
 import lib.sm.android.Util.GaTracker;
 import lib.sm.android.Util.PopOut;
 import lib.sm.android.View.OpenSansEditText;
-import lib.sm.android.View.OpenSansTextView;
 import lib.sm.android.View.SocialButtonsView;
 
 import org.json.JSONException;
@@ -397,9 +396,9 @@ public class SignInActivity extends RootActivity {
 
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        userNameEt = (OpenSansEditText) findViewById(R.id.sign_in_username_et);
+        userNameEt = findViewById(R.id.sign_in_username_et);
 
-        passwordEt = (OpenSansEditText) findViewById(R.id.sign_in_password_et);
+        passwordEt = findViewById(R.id.sign_in_password_et);
         passwordEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -413,7 +412,7 @@ public class SignInActivity extends RootActivity {
             }
         });
 
-        SocialButtonsView socialBtnsView = (SocialButtonsView) findViewById(R.id.social_btns);
+        SocialButtonsView socialBtnsView = findViewById(R.id.social_btns);
         socialBtnsView.setOnClickListener(new SocialButtonsView.OnClickListener() {
             @Override
             public void onClick(int platform) {
@@ -424,21 +423,21 @@ public class SignInActivity extends RootActivity {
             }
         });
 
-        ((OpenSansTextView) findViewById(R.id.sign_in_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.sign_in_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 triggerLogIn(SignInActivity.this);
             }
         });
 
-        ((OpenSansTextView) findViewById(R.id.forgot_pw_join_tv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.forgot_pw_join_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 triggerForgotPassword(SignInActivity.this);
             }
         });
 
-        ((OpenSansTextView) findViewById(R.id.sign_in_to_sign_up_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.sign_in_to_sign_up_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 triggerJoin(SignInActivity.this);

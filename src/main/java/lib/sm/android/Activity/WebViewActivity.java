@@ -56,8 +56,8 @@ public class WebViewActivity extends RootActivity {
         // value match no case below, so the view stays empty.
         int choice = getIntent().getIntExtra(WEB_VIEW_CHOICE, 0);
 
-        progressBar = (ProgressBar) findViewById(R.id.web_view_progress_spinner);
-        webView = (WebView) findViewById(R.id.web_view_layout);
+        progressBar = findViewById(R.id.web_view_progress_spinner);
+        webView = findViewById(R.id.web_view_layout);
         webView.getSettings().setJavaScriptEnabled(true);
 
         webView.setWebViewClient(new WebViewClient() {

@@ -75,7 +75,7 @@ public class MyDocsAdapter extends SwipeAdapter {
     @Override
     public View generateView(final int position, ViewGroup parent) {
         View docTypeView = LayoutInflater.from(context).inflate(R.layout.view_doc_list_item, null);
-        SwipeLayout swipeLayout = (SwipeLayout) docTypeView.findViewById(getSwipeLayoutResourceId(position));
+        SwipeLayout swipeLayout = docTypeView.findViewById(getSwipeLayoutResourceId(position));
 
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
@@ -91,10 +91,10 @@ public class MyDocsAdapter extends SwipeAdapter {
 
     @Override
     public void fillValues(final int position, final View itemView) {
-        OpenSansTextView adapter_doc_title_tv = (OpenSansTextView) itemView.findViewById(R.id.adapter_search_doc_title_tv);
-        OpenSansTextView adapter_doc_type_tv = (OpenSansTextView) itemView.findViewById(R.id.adapter_search_doc_type_tv);
-        OpenSansTextView adapter_doc_desc_tv = (OpenSansTextView) itemView.findViewById(R.id.adapter_search_doc_desc_tv);
-        OpenSansTextView deleteTextView = (OpenSansTextView) itemView.findViewById(R.id.delete_item_btn);
+        OpenSansTextView adapter_doc_title_tv = itemView.findViewById(R.id.adapter_search_doc_title_tv);
+        OpenSansTextView adapter_doc_type_tv = itemView.findViewById(R.id.adapter_search_doc_type_tv);
+        OpenSansTextView adapter_doc_desc_tv = itemView.findViewById(R.id.adapter_search_doc_desc_tv);
+        OpenSansTextView deleteTextView = itemView.findViewById(R.id.delete_item_btn);
 
         if (myDocType == 0) {
             deleteTextView.setText(R.string.common_delete);
@@ -109,7 +109,7 @@ public class MyDocsAdapter extends SwipeAdapter {
                         // Without a network, the tap does nothing beyond the warning from
                         // isNetworkAvailableWithWarning.
                         if (HttpTask.isNetworkAvailableWithWarning()) {
-                            SwipeLayout swipeLayout = (SwipeLayout) itemView.findViewById(getSwipeLayoutResourceId(position));
+                            SwipeLayout swipeLayout = itemView.findViewById(getSwipeLayoutResourceId(position));
                             swipeLayout.close();
 
                             // position is the index captured when this row was filled. It is read
@@ -130,7 +130,7 @@ public class MyDocsAdapter extends SwipeAdapter {
                     }
                 });
 
-        SimpleEssay itemData = (SimpleEssay) datas.get(position);
+        SimpleEssay itemData = datas.get(position);
         adapter_doc_title_tv.setText(itemData.title);
         // sample holds HTML markup, which is rendered as styled text.
         adapter_doc_desc_tv.setText(Html.fromHtml(itemData.sample));

@@ -72,9 +72,9 @@ public class SearchDocsAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.adapter_list_doc, null);
-            holder.titleTv = (OpenSansTextView) view.findViewById(R.id.adapter_search_doc_title_tv);
-            holder.typeTv = (OpenSansTextView) view.findViewById(R.id.adapter_search_doc_type_tv);
-            holder.descTv = (OpenSansTextView) view.findViewById(R.id.adapter_search_doc_desc_tv);
+            holder.titleTv = view.findViewById(R.id.adapter_search_doc_title_tv);
+            holder.typeTv = view.findViewById(R.id.adapter_search_doc_type_tv);
+            holder.descTv = view.findViewById(R.id.adapter_search_doc_desc_tv);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -32,7 +32,6 @@ import lib.sm.android.Util.AnimManager;
 import lib.sm.android.Util.GaTracker;
 import lib.sm.android.Util.PopOut;
 import lib.sm.android.Util.UrlBuilder;
-import lib.sm.android.View.OpenSansTextView;
 import lib.sm.android.View.SwipeToRefreshLayout;
 
 /**
@@ -104,9 +103,9 @@ public class MyDocsFragment extends Fragment {
 		// Set the type of page for the fragment
 		myDocType = getArguments().getInt(DOC_TYPE, DOC_CREATED);
 
-		listView = (ListView) rootView.findViewById(R.id.list_search_doc);
-		progressBar = (ProgressBar) rootView.findViewById(R.id.search_doc_progress_spinner);
-		noResultsTv = (OpenSansTextView) rootView.findViewById(R.id.search_doc_no_results_tv);
+		listView = rootView.findViewById(R.id.list_search_doc);
+		progressBar = rootView.findViewById(R.id.search_doc_progress_spinner);
+		noResultsTv = rootView.findViewById(R.id.search_doc_no_results_tv);
 
 		// Any change in adapter size also switches the UI, so an adapter emptied later shows the
 		// no-result message.
@@ -123,7 +122,7 @@ public class MyDocsFragment extends Fragment {
 
 		});
 
-		swipeRefreshLayout = (SwipeToRefreshLayout) rootView.findViewById(R.id.swipe_container);
+		swipeRefreshLayout = rootView.findViewById(R.id.swipe_container);
 
 		// Pull-to-refresh restarts from page 0 rather than reloading the current page.
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -69,9 +69,9 @@ public class SearchFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_search, container, false);
 
-		listView = (ListView) rootView.findViewById(R.id.list_search_doc);
-		progressBar = (ProgressBar) rootView.findViewById(R.id.search_doc_progress_spinner);
-		noResultsTv = (OpenSansTextView) rootView.findViewById(R.id.search_doc_no_results_tv);
+		listView = rootView.findViewById(R.id.list_search_doc);
+		progressBar = rootView.findViewById(R.id.search_doc_progress_spinner);
+		noResultsTv = rootView.findViewById(R.id.search_doc_no_results_tv);
 
 		searchDocsAdapter = new SearchDocsAdapter(getActivity());
 

@@ -25,7 +25,7 @@ public class TextPagesDeserializer implements JsonDeserializer<TextPages> {
         // {"1":"a","2":"b"} gives ["a","b"]. Page numbers later come from this position, not from
         // the keys.
         for (Map.Entry<String, JsonElement> entry : element.entrySet()) {
-            pages.add((String) context.deserialize(entry.getValue(), String.class));
+            pages.add(context.deserialize(entry.getValue(), String.class));
         }
 
         return new TextPages(pages);

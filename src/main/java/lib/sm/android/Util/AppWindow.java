@@ -57,7 +57,7 @@ public class AppWindow {
      */
     public static int dpToPx(Context c, int inDp) {
         float deviceDensity =  c.getResources().getDisplayMetrics().xdpi;
-        return Math.round((float)inDp * (deviceDensity / 160));
+        return Math.round(inDp * (deviceDensity / 160));
     }
 
     public static int getNavigationBarHeight() {
@@ -91,14 +91,14 @@ public class AppWindow {
      */
     public static int pxToDp(Context context, int in) {
         float deviceDensity = context.getResources().getDisplayMetrics().xdpi;
-        return Math.round((float)in / (deviceDensity / 160));
+        return Math.round(in / (deviceDensity / 160));
     }
 
     public static void setActionBarTitleFont(Activity activity){
         int actionBarTitleId = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
         // Applies only when the framework id exists and the activity holds a view with it.
         if(actionBarTitleId > 0) {
-            TextView actionBarTitle = (TextView) activity.findViewById(actionBarTitleId);
+            TextView actionBarTitle = activity.findViewById(actionBarTitleId);
             if(actionBarTitle != null) {
                 actionBarTitle.setTypeface(FontHelper.getOpenSansFont(activity.getApplicationContext(), FontHelper.TF_REGULAR));
             }

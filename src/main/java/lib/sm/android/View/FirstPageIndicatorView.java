@@ -37,7 +37,7 @@ public class FirstPageIndicatorView extends LinearLayout {
     private void init(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_first_page_indicator, this);
-        pageIndicatorTv = (OpenSansTextView) view.findViewById(R.id.page_indicator_tv);
+        pageIndicatorTv = view.findViewById(R.id.page_indicator_tv);
 
         // Hidden until show() is called, whatever the layout says.
         setVisibility(GONE);

@@ -51,12 +51,12 @@ public class FooterView extends LinearLayout {
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_footer, this);
-        premiumDescTv = (OpenSansTextView) view.findViewById(R.id.footer_premium_desc_tv);
-        saveShareLayout = (LinearLayout) view.findViewById(R.id.footer_save_share_layout);
-        saveBtn = (OpenSansTextView) view.findViewById(R.id.footer_save_btn);
-        shareBtn = (OpenSansTextView) view.findViewById(R.id.footer_share_btn);
-        signUpBtn = (LinearLayout) view.findViewById(R.id.footer_signup_btn);
-        gradientIv = (ImageView) view.findViewById(R.id.footer_gradient_iv);
+        premiumDescTv = view.findViewById(R.id.footer_premium_desc_tv);
+        saveShareLayout = view.findViewById(R.id.footer_save_share_layout);
+        saveBtn = view.findViewById(R.id.footer_save_btn);
+        shareBtn = view.findViewById(R.id.footer_share_btn);
+        signUpBtn = view.findViewById(R.id.footer_signup_btn);
+        gradientIv = view.findViewById(R.id.footer_gradient_iv);
 
         // Visibility is set from the login state at inflation time only. Call invalidateView after
         // the login state changes.

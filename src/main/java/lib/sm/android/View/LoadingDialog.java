@@ -40,7 +40,7 @@ public class LoadingDialog extends ProgressDialog {
         // The layout must be set before the text view can be looked up. The two constructors
         // without a message leave msg null.
         setContentView(R.layout.dialog_loading);
-        OpenSansTextView msgTv = (OpenSansTextView) findViewById(R.id.loading_dialog_msg);
+        OpenSansTextView msgTv = findViewById(R.id.loading_dialog_msg);
         msgTv.setText(msg);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.buenastareas.android.R;
@@ -28,14 +27,14 @@ public class SocialButtonsView extends LinearLayout {
     private void init(Context context) {
         setOrientation(VERTICAL);
         View view = LayoutInflater.from(context).inflate(R.layout.social_btns, this);
-        labelTv = (OpenSansTextView) view.findViewById(R.id.social_btns_label_tv);
+        labelTv = view.findViewById(R.id.social_btns_label_tv);
 
         int[] btnIds = {R.id.social_btns_facebook_btn,
                 R.id.social_btns_twitter_btn,
                 R.id.social_btns_google_btn};
         for (int i = 0; i < btnIds.length; i++) {
             final int platform = i;
-            ((Button) view.findViewById(btnIds[i])).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(btnIds[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onClickListener != null) {
