@@ -265,20 +265,19 @@ public class JoinActivity extends RootActivity {
             }
 
         }else if(requestCode == TWITTER_LOGIN_REQUEST_CODE){
-            // Twitter login result codes: 1 = success, 2 = failure
-            if (resultCode == 1) {
+            if (resultCode == T4JTwitterLoginActivity.RESULT_TWITTER_SUCCESS) {
                 T4JTwitterLoginActivity.logOutOfTwitter(getApplicationContext());
                 if (data != null) {
                     Bundle extras = data.getExtras();
                     executeSocialLoginTask(
-                            1,
+                            HttpSocialLoginTask.TWITTER,
                             extras.getString("uri.twitter.userid"),
                             "",
                             extras.getString("uri.twitter.screenname"),
                             "");
                 }
 
-            }else if (resultCode == 2) {
+            }else if (resultCode == T4JTwitterLoginActivity.RESULT_TWITTER_FAILURE) {
                 AppLog.d("TWITTER LOGIN FAIL");
             }
         }else {
@@ -347,9 +346,8 @@ public class JoinActivity extends RootActivity {
                 return;
 
             }
-            // login type 2 = Google
             executeSocialLoginTask(
-                    2,
+                    HttpSocialLoginTask.GOOGLE_PLUS,
                     userId,
                     email,
                     firstName,
@@ -377,9 +375,8 @@ public class JoinActivity extends RootActivity {
 
 
             } else {
-                // login type 0 = Facebook
                 executeSocialLoginTask(
-                        0,
+                        HttpSocialLoginTask.FACEBOOK,
                         userId,
                         email,
                         firstName,
@@ -498,7 +495,7 @@ public class JoinActivity extends RootActivity {
 
 
         switch (loginType) {
-            case 0:
+            case HttpSocialLoginTask.FACEBOOK:
 
                 if (isFacebookAppInstalled()){
                     GaTracker.sendEvent(R.string.cat_sign_up, R.string.action_facebook, R.string.label_sso);
@@ -509,13 +506,13 @@ public class JoinActivity extends RootActivity {
                     Toast.makeText(this, "Facebook app not installed", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 1:
+            case HttpSocialLoginTask.TWITTER:
 
                 GaTracker.sendEvent(R.string.cat_sign_up, R.string.action_facebook, R.string.label_sso);
                 handleTwitterLogin();
 
                 break;
-            case 2:
+            case HttpSocialLoginTask.GOOGLE_PLUS:
                 GaTracker.sendEvent(R.string.cat_sign_up, R.string.action_facebook, R.string.label_sso);
                 handleGoogleLogin();
 

@@ -48,22 +48,22 @@ public class SettingsActivity extends RootActivity {
      */
     private void startWebActivity(int choice) {
         switch (choice) {
-            case 0:
+            case WebViewActivity.TERMS_OF_SERVICE:
                 GaTracker.sendEvent(R.string.cat_features,
                                     R.string.action_term_of_service,
                                     R.string.label_account_settings);
                 break;
-            case 1:
+            case WebViewActivity.PRIVACY_POLICY:
                 GaTracker.sendEvent(R.string.cat_features,
                                     R.string.action_privacy_policy,
                                     R.string.label_account_settings);
                 break;
-            case 2:
+            case WebViewActivity.CONTACT_US:
                 GaTracker.sendEvent(R.string.cat_features,
                                     R.string.action_contact_us,
                                     R.string.label_account_settings);
                 break;
-            case 3:
+            case WebViewActivity.FAQ:
                 GaTracker.sendEvent(R.string.cat_features,
                                     R.string.action_faq,
                                     R.string.label_account_settings);
@@ -130,14 +130,14 @@ public class SettingsActivity extends RootActivity {
         findViewById(R.id.terms_of_service_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launchWebPage(SettingsActivity.this, 0);
+                launchWebPage(SettingsActivity.this, WebViewActivity.TERMS_OF_SERVICE);
             }
         });
 
         findViewById(R.id.privacy_policy_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launchWebPage(SettingsActivity.this, 1);
+                launchWebPage(SettingsActivity.this, WebViewActivity.PRIVACY_POLICY);
             }
         });
 
@@ -151,7 +151,7 @@ public class SettingsActivity extends RootActivity {
         findViewById(R.id.faq_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launchWebPage(SettingsActivity.this, 3);
+                launchWebPage(SettingsActivity.this, WebViewActivity.FAQ);
             }
         });
 

@@ -81,8 +81,7 @@ public class SignInActivity extends RootActivity {
                         Toast.LENGTH_LONG)
                         .show();
             } else {
-                // 0 = Facebook
-                executeSocialLoginTask(0, id, email, firstName, lastName);
+                executeSocialLoginTask(HttpSocialLoginTask.FACEBOOK, id, email, firstName, lastName);
             }
         } catch (JSONException e) {
             Toast.makeText(this,
@@ -128,8 +127,7 @@ public class SignInActivity extends RootActivity {
             return;
         }
 
-        // 2 = Google
-        executeSocialLoginTask(2, userId, email, firstName, lastName);
+        executeSocialLoginTask(HttpSocialLoginTask.GOOGLE_PLUS, userId, email, firstName, lastName);
     }
     // - private functions
     // ---------------------------------------------------------------------------------------------
@@ -265,7 +263,7 @@ public class SignInActivity extends RootActivity {
     // ---------------------------------------------------------------------------------------------
     private void handleSocialLogin(int platform) {
         switch (platform) {
-            case 0: // Facebook
+            case HttpSocialLoginTask.FACEBOOK:
                 if (isFacebookAppInstalled()){
                     GaTracker.sendEvent(R.string.cat_log_in,
                             R.string.action_facebook,
@@ -276,13 +274,13 @@ public class SignInActivity extends RootActivity {
                     Toast.makeText(SignInActivity.this, R.string.error_facebook_app_not_installed,Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 1: // Twitter
+            case HttpSocialLoginTask.TWITTER:
                 GaTracker.sendEvent(R.string.cat_log_in,
                         R.string.action_twitter,
                         R.string.label_sso);
                 handleTwitterLogin();
                 break;
-            case 2: // Google
+            case HttpSocialLoginTask.GOOGLE_PLUS:
                 GaTracker.sendEvent(R.string.cat_log_in,
                         R.string.action_google_plus,
                         R.string.label_sso);
@@ -361,18 +359,17 @@ public class SignInActivity extends RootActivity {
             }
         } else {
             if (requestCode == TWITTER_LOGIN_REQUEST_CODE) {
-                if (resultCode == 1) { // Twitter login succeeded
+                if (resultCode == T4JTwitterLoginActivity.RESULT_TWITTER_SUCCESS) {
                     T4JTwitterLoginActivity.logOutOfTwitter(getApplicationContext());
                     if (data != null) {
                         Bundle extras = data.getExtras();
-                        // 1 = Twitter
-                        executeSocialLoginTask(1,
+                        executeSocialLoginTask(HttpSocialLoginTask.TWITTER,
                                 extras.getString("uri.twitter.userid"),
                                 "",
                                 extras.getString("uri.twitter.screenname"),
                                 "");
                     }
-                } else if (resultCode == 2) { // Twitter login failed
+                } else if (resultCode == T4JTwitterLoginActivity.RESULT_TWITTER_FAILURE) {
                     AppLog.d("TWITTER LOGIN FAIL");
                 }
             } else if (requestCode == FORGOT_PASSWORD_REQUEST_CODE) {

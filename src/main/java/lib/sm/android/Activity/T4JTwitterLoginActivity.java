@@ -26,8 +26,8 @@ import twitter4j.conf.ConfigurationBuilder;
  */
 public class T4JTwitterLoginActivity extends RootActivity {
     // Result codes the sign-in and join screens read
-    private static final int RESULT_TWITTER_SUCCESS = 1;
-    private static final int RESULT_TWITTER_FAILURE = 2;
+    public static final int RESULT_TWITTER_SUCCESS = 1;
+    public static final int RESULT_TWITTER_FAILURE = 2;
 
     // The authentication page redirects here with oauth_token and oauth_verifier
     private static final String CALLBACK_URL = "t4jtwitterlogin://callback";

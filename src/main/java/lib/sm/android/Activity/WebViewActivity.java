@@ -54,7 +54,7 @@ public class WebViewActivity extends RootActivity {
 
         // A missing extra yields 0, so the terms page loads by default. CONTACT_US and any other
         // value match no case below, so the view stays empty.
-        int choice = getIntent().getIntExtra(WEB_VIEW_CHOICE, 0);
+        int choice = getIntent().getIntExtra(WEB_VIEW_CHOICE, TERMS_OF_SERVICE);
 
         progressBar = findViewById(R.id.web_view_progress_spinner);
         webView = findViewById(R.id.web_view_layout);

@@ -10,6 +10,7 @@ import com.buenastareas.android.R;
 
 import java.util.ArrayList;
 
+import lib.sm.android.Frag.MyDocsFragment;
 import lib.sm.android.Gson.SimpleEssay;
 import lib.sm.android.Job.SimpleDeleteJob;
 import lib.sm.android.SwipeListView.SwipeAdapter;
@@ -80,7 +81,7 @@ public class MyDocsAdapter extends SwipeAdapter {
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
 
-        if (myDocType == 0) {
+        if (myDocType == MyDocsFragment.DOC_CREATED) {
             swipeLayout.setSwipeEnable(false);
         } else {
             swipeLayout.setSwipeEnable(true);
@@ -96,7 +97,7 @@ public class MyDocsAdapter extends SwipeAdapter {
         OpenSansTextView adapter_doc_desc_tv = itemView.findViewById(R.id.adapter_search_doc_desc_tv);
         OpenSansTextView deleteTextView = itemView.findViewById(R.id.delete_item_btn);
 
-        if (myDocType == 0) {
+        if (myDocType == MyDocsFragment.DOC_CREATED) {
             deleteTextView.setText(R.string.common_delete);
         } else {
             deleteTextView.setText(R.string.common_remove);

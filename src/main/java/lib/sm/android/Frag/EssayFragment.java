@@ -22,6 +22,7 @@ import lib.sm.android.Prefs.DocPrefs;
 import lib.sm.android.Task.HttpGetTask;
 import lib.sm.android.Task.HttpTask;
 import lib.sm.android.User.SmSession;
+import lib.sm.android.Util.Const;
 import lib.sm.android.Util.StrUtils;
 import lib.sm.android.Util.TimeUtils;
 import lib.sm.android.Util.UrlBuilder;
@@ -154,7 +155,7 @@ public class EssayFragment extends Fragment {
                     }
                 }
             });
-            String url = UrlBuilder.getDocUrl(DocPrefs.getInstance().getPaperId(), pageIndex, 1);
+            String url = UrlBuilder.getDocUrl(DocPrefs.getInstance().getPaperId(), pageIndex, Const.DEFAULT_NUM_PAGE_LOAD);
             httpGetTask.execute(url);
         } else {
             refreshUI(position, LOADED_NO_NETWORK);

@@ -4,12 +4,13 @@ import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 
 import lib.sm.android.Task.HttpTask;
+import lib.sm.android.Util.Const;
 
 public class GetNewAccessTokenJob extends Job {
 
     public GetNewAccessTokenJob() {
-        // Priority 2. The job waits for network and is persisted, so it survives an app restart.
-        super(new Params(2)
+        // The job waits for network and is persisted, so it survives an app restart.
+        super(new Params(Const.JOB_PRIORITY_REFRESH_TOKEN)
                 .requireNetwork()
                 .persist());
     }

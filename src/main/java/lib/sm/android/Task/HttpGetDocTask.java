@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.buenastareas.android.R;
 
 import lib.sm.android.Listener.OnHttpTaskListener;
+import lib.sm.android.Util.Const;
 import lib.sm.android.Util.UrlBuilder;
 import lib.sm.android.View.LoadingDialog;
 
@@ -42,7 +43,7 @@ public class HttpGetDocTask extends AsyncTask<String, Integer, String> {
     @Override
     public String doInBackground(String... params) {
         // Both trailing arguments to getDocUrl are fixed at 1 for every request this task makes.
-        return HttpTask.handleHttpRequest(0, UrlBuilder.getDocUrl(docId, 1, 1));
+        return HttpTask.handleHttpRequest(0, UrlBuilder.getDocUrl(docId, 1, Const.DEFAULT_NUM_PAGE_LOAD));
     }
 
     @Override

@@ -25,10 +25,10 @@ public class PopOut {
 	}
 	
 	public static void toastMsg(String msg) {
-		PopOut.toastMsg(msg, 0);
+		PopOut.toastMsg(msg, Toast.LENGTH_SHORT);
 	}
 
 	public static void toastMsg(int resourceStrId) {
-		PopOut.toastMsg(resourceStrId, 0);
+		PopOut.toastMsg(resourceStrId, Toast.LENGTH_SHORT);
 	}
 }

@@ -1,5 +1,6 @@
 package lib.sm.android.Util;
 
+import lib.sm.android.Frag.MyDocsFragment;
 
 public class UrlBuilder {
     /**
@@ -43,15 +44,15 @@ public class UrlBuilder {
         // docType 1 lists favorites, 2 lists viewed documents, and 0 or any other value lists
         // created documents.
         switch (docType) {
-            case 1: {
+            case MyDocsFragment.DOC_SAVED: {
                 urlWithoutAuth  = "/user/favorite";
                 break;
             }
-            case 2: {
+            case MyDocsFragment.DOC_VIEWED: {
                 urlWithoutAuth  = "/user/view";
                 break;
             }
-            case 0:
+            case MyDocsFragment.DOC_CREATED:
             default: {
                 urlWithoutAuth = "/user/created";
                 break;
@@ -71,15 +72,15 @@ public class UrlBuilder {
     public static String getRemoveDocUrl(int docType, String docId) {
         String url;
         switch (docType) {
-            case 0: {
+            case MyDocsFragment.DOC_CREATED: {
                 url = getRemoveCreatedDocUrl(docId);
                 break;
             }
-            case 1: {
+            case MyDocsFragment.DOC_SAVED: {
                 url = getApiSavedDocUrl(docId);
                 break;
             }
-            case 2: {
+            case MyDocsFragment.DOC_VIEWED: {
                 url = getAddRemoveViewedDocUrl(docId);
                 break;
             }
