@@ -82,16 +82,16 @@ public class JoinActivity extends RootActivity {
         String serviceTermsMsg   = getString(R.string.alert_dialog_privacy_policy_service_terms_str);
 
 
-        TextView text1 = findViewById(R.id.txt_terms_of_service);
-        TextView text2 = findViewById(R.id.txt_privacy_policy);
-        text1.setMovementMethod(LinkMovementMethod.getInstance());
-        text2.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView termsOfServiceTv = findViewById(R.id.txt_terms_of_service);
+        TextView privacyPolicyTv = findViewById(R.id.txt_privacy_policy);
+        termsOfServiceTv.setMovementMethod(LinkMovementMethod.getInstance());
+        privacyPolicyTv.setMovementMethod(LinkMovementMethod.getInstance());
 
-        SpannableString spannableLink_1 = new SpannableString(personalPolicyMsg);
+        SpannableString privacyPolicyLink = new SpannableString(personalPolicyMsg);
 
-        SpannableString spannableLink_2 = new SpannableString(serviceTermsMsg);
+        SpannableString serviceTermsLink = new SpannableString(serviceTermsMsg);
 
-        ClickableSpan clickableLink_1 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.studyhub.example/app/privacy.php"));
@@ -101,7 +101,7 @@ public class JoinActivity extends RootActivity {
 
 
         };
-        ClickableSpan clickableLink_2 = new ClickableSpan() {
+        ClickableSpan serviceTermsSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.studyhub.example/app/terms.php"));
@@ -111,25 +111,25 @@ public class JoinActivity extends RootActivity {
 
         };
 
-        int p_start= personalPolicyMsg.indexOf(getString(R.string.alert_dialog_privacy_policy_privacy_policy_str));
-        int p_end = p_start + getString(R.string.alert_dialog_privacy_policy_privacy_policy_str).length();
+        int privacyStart= personalPolicyMsg.indexOf(getString(R.string.alert_dialog_privacy_policy_privacy_policy_str));
+        int privacyEnd = privacyStart + getString(R.string.alert_dialog_privacy_policy_privacy_policy_str).length();
 
-        int s_start= serviceTermsMsg.indexOf(getString(R.string.alert_dialog_privacy_policy_service_terms_str));
-        int s_end = s_start + getString(R.string.alert_dialog_privacy_policy_service_terms_str).length();
+        int termsStart= serviceTermsMsg.indexOf(getString(R.string.alert_dialog_privacy_policy_service_terms_str));
+        int termsEnd = termsStart + getString(R.string.alert_dialog_privacy_policy_service_terms_str).length();
 
-        if(p_start == -1){
+        if(privacyStart == -1){
         }
         else {
-            spannableLink_1.setSpan(clickableLink_1, p_start, p_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            privacyPolicyLink.setSpan(privacyPolicySpan, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        if(s_start == -1){
+        if(termsStart == -1){
         }
         else {
-            spannableLink_2.setSpan(clickableLink_2, s_start, s_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            serviceTermsLink.setSpan(serviceTermsSpan, termsStart, termsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        text2.setText(spannableLink_1);
-        text1.setText(spannableLink_2);
+        privacyPolicyTv.setText(privacyPolicyLink);
+        termsOfServiceTv.setText(serviceTermsLink);
 
 
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -86,20 +86,20 @@ public class MainActivity extends RootActivity implements HttpAcceptPolicyTask.O
     private void showBottomSheetDialog() throws ParseException {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this,R.style.BottomSheetDialogTheme);
         privacyDialog = bottomSheetDialog;
-        String d1Str = SessionPrefs.getInstance().getString("buenastareas.user.meta.agreementAcceptedDate", "");
-        String isLoggedIn = SessionPrefs.getInstance().getString("buenastareas.user.id", "");
+        String acceptedDateStr = SessionPrefs.getInstance().getString("buenastareas.user.meta.agreementAcceptedDate", "");
+        String userId = SessionPrefs.getInstance().getString("buenastareas.user.id", "");
 
         // The cutoff and the stored acceptance date are parsed with this one pattern, so the
         // stored value must begin with year-month-day. parse(String) ignores any text after the
         // date.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         // Agreements accepted before this date have to be accepted again.
-        Date d2 = sdf.parse("2024-08-29");
-        Date d1 = d1Str != null && !d1Str.isEmpty() ? sdf.parse(d1Str) : null;
+        Date cutoffDate = sdf.parse("2024-08-29");
+        Date acceptedDate = acceptedDateStr != null && !acceptedDateStr.isEmpty() ? sdf.parse(acceptedDateStr) : null;
 
         // The check works per day. before() is strict, so a date equal to the cutoff counts as
         // accepted.
-        if (!isLoggedIn.isEmpty() && (d1Str.isEmpty() || (d1 != null && d1.before(d2)))) {
+        if (!userId.isEmpty() && (acceptedDateStr.isEmpty() || (acceptedDate != null && acceptedDate.before(cutoffDate)))) {
             // Logged in user has not accepted the current agreement yet
             View bottomSheetView = getLayoutInflater().inflate(R.layout.bottomsheet_dialog, null);
 

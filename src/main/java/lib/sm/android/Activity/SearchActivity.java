@@ -26,7 +26,7 @@ import lib.sm.android.Util.FontHelper;
 import lib.sm.android.Util.GaTracker;
 
 /**
- * Cette activité est responsable du traitement des résultats de recherche, puis de l'affichage des résultats de manière appropriée.
+ * Responsible for handling the search results, then displaying them appropriately.
  *
  */
 public class SearchActivity extends RootActivity implements SearchView.OnQueryTextListener {

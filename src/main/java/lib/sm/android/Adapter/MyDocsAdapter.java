@@ -92,9 +92,9 @@ public class MyDocsAdapter extends SwipeAdapter {
 
     @Override
     public void fillValues(final int position, final View itemView) {
-        OpenSansTextView adapter_doc_title_tv = itemView.findViewById(R.id.adapter_search_doc_title_tv);
-        OpenSansTextView adapter_doc_type_tv = itemView.findViewById(R.id.adapter_search_doc_type_tv);
-        OpenSansTextView adapter_doc_desc_tv = itemView.findViewById(R.id.adapter_search_doc_desc_tv);
+        OpenSansTextView titleTv = itemView.findViewById(R.id.adapter_search_doc_title_tv);
+        OpenSansTextView typeTv = itemView.findViewById(R.id.adapter_search_doc_type_tv);
+        OpenSansTextView descTv = itemView.findViewById(R.id.adapter_search_doc_desc_tv);
         OpenSansTextView deleteTextView = itemView.findViewById(R.id.delete_item_btn);
 
         if (myDocType == MyDocsFragment.DOC_CREATED) {
@@ -132,10 +132,10 @@ public class MyDocsAdapter extends SwipeAdapter {
                 });
 
         SimpleEssay itemData = datas.get(position);
-        adapter_doc_title_tv.setText(itemData.title);
+        titleTv.setText(itemData.title);
         // sample holds HTML markup, which is rendered as styled text.
-        adapter_doc_desc_tv.setText(Html.fromHtml(itemData.sample));
-        adapter_doc_type_tv.setVisibility(View.GONE);
+        descTv.setText(Html.fromHtml(itemData.sample));
+        typeTv.setVisibility(View.GONE);
     }
 
     @Override

@@ -12,10 +12,10 @@ public class FragmentHandler {
     /**
      * The value is stored as the page position. EssayFragment reads it as a zero-based page index.
      */
-    public static EssayFragment getEssayFragment(int loadDirection) {
+    public static EssayFragment getEssayFragment(int position) {
         EssayFragment fragment = new EssayFragment();
         Bundle args = new Bundle();
-        args.putInt(ESSAY_FRAGMENT_LOCAL_PAGE_INDEX, loadDirection);
+        args.putInt(ESSAY_FRAGMENT_LOCAL_PAGE_INDEX, position);
         fragment.setArguments(args);
         return fragment;
     }

@@ -91,14 +91,14 @@ public class Parser {
      * @return response in String
      */
     public String getEditEmailResponseInString(Context context, String stringResponse) {
-        String stringError = null;
+        String message = null;
         // Only the success text is returned. On failure the result is null and the errors are not
         // read.
         if (isTaskSuccess(stringResponse)) {
-            stringError = context.getString(R.string.common_edit_email_success);
+            message = context.getString(R.string.common_edit_email_success);
         }
 
-        return stringError;
+        return message;
     }
 
     /**
@@ -108,9 +108,9 @@ public class Parser {
      * @return response in String
      */
     public String getEditPasswordResponseInString(Context context, String stringResponse) {
-        String stringError = null;
+        String message = null;
         if (isTaskSuccess(stringResponse)) {
-            stringError = context.getString(R.string.common_edit_pw_success);
+            message = context.getString(R.string.common_edit_pw_success);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(stringResponse);
@@ -118,14 +118,14 @@ public class Parser {
                 // can parse it.
                 String errors = jsonObject.getString("errors");
                 // A missing "errors" key or unparsable JSON leaves the result null.
-                stringError = gSon.fromJson(errors, ErrorEditPasswordResponse.class).getResponseInString();
+                message = gSon.fromJson(errors, ErrorEditPasswordResponse.class).getResponseInString();
             } catch (JsonParseException e) {
             } catch (JSONException e) {
             } catch (NullPointerException e) {
             }
         }
 
-        return stringError;
+        return message;
     }
 
     /**
@@ -135,22 +135,22 @@ public class Parser {
      * @return response in String
      */
     public String getForgotPasswordResponseInString(Context context, String stringResponse) {
-        String stringError = null;
+        String message = null;
         if (isTaskSuccess(stringResponse)) {
-            stringError = context.getString(R.string.common_forgot_pw_success);
+            message = context.getString(R.string.common_forgot_pw_success);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(stringResponse);
                 String errors = jsonObject.getString("errors");
                 // A missing "errors" key or unparsable JSON leaves the result null.
-                stringError = gSon.fromJson(errors, ErrorForgotPasswordResponse.class).getResponseInString();
+                message = gSon.fromJson(errors, ErrorForgotPasswordResponse.class).getResponseInString();
             } catch (JsonParseException e) {
             } catch (JSONException e) {
             } catch (NullPointerException e) {
             }
         }
 
-        return stringError;
+        return message;
     }
 
     /**
@@ -222,18 +222,18 @@ public class Parser {
      * @return profile response
      */
     public UserProfileResponse getUserProfileResponse(String stringResponse) {
-        UserProfileResponse getUserProfileResponse = null;
+        UserProfileResponse userProfileResponse = null;
         try {
-            getUserProfileResponse = gSon.fromJson(stringResponse, UserProfileResponse.class);
+            userProfileResponse = gSon.fromJson(stringResponse, UserProfileResponse.class);
             // Both a failure response and unparsable JSON give null.
-            if (getUserProfileResponse != null && !getUserProfileResponse.success) {
-                getUserProfileResponse = null;
+            if (userProfileResponse != null && !userProfileResponse.success) {
+                userProfileResponse = null;
             }
         } catch (JsonParseException e) {
         } catch (NullPointerException e) {
         }
 
-        return getUserProfileResponse;
+        return userProfileResponse;
     }
 
     /**

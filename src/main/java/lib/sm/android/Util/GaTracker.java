@@ -30,8 +30,8 @@ public class GaTracker {
         
         String cat = c.getString(category);
         String act = c.getString(action);
-        String laL = (label != LABEL_NULL) ? c.getString(label) : null;
-		sendEvent(cat, act, laL);
+        String lab = (label != LABEL_NULL) ? c.getString(label) : null;
+		sendEvent(cat, act, lab);
 	}
 	
 	public static void sendEvent(int category, int action, String label) {
