@@ -37,8 +37,7 @@ public class LoadingActivity extends Activity {
         // Close one second after the full animation has played
         long animationDuration = 0;
         for (int frame = 0; frame < animationDrawable.getNumberOfFrames(); frame++) {
-            int duration = animationDrawable.getDuration(frame);
-            animationDuration += duration;
+            animationDuration += animationDrawable.getDuration(frame);
         }
         handler.postDelayed(runnable, animationDuration + 1 * 1000);
 

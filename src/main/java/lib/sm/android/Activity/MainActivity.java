@@ -84,8 +84,7 @@ public class MainActivity extends RootActivity implements HttpAcceptPolicyTask.O
      * throw ParseException.
      */
     private void showBottomSheetDialog() throws ParseException {
-        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this,R.style.BottomSheetDialogTheme);
-        privacyDialog = bottomSheetDialog;
+        privacyDialog = new BottomSheetDialog(this,R.style.BottomSheetDialogTheme);
         String acceptedDateStr = SessionPrefs.getInstance().getString("buenastareas.user.meta.agreementAcceptedDate", "");
         String userId = SessionPrefs.getInstance().getString("buenastareas.user.id", "");
 
@@ -175,17 +174,17 @@ public class MainActivity extends RootActivity implements HttpAcceptPolicyTask.O
                 public void onClick(View v) {
                     /* Send accepts user policy request. */
                     handlePolicyAccept();
-                    bottomSheetDialog.dismiss();
+                    privacyDialog.dismiss();
                 }
             });
 
-            bottomSheetDialog.setContentView(bottomSheetView);
+            privacyDialog.setContentView(bottomSheetView);
             // Back presses and taps outside the sheet do not close it; the accept button is the
             // only control it offers.
-            bottomSheetDialog.setCancelable(false);
-            bottomSheetDialog.show();
+            privacyDialog.setCancelable(false);
+            privacyDialog.show();
         }else{
-            bottomSheetDialog.dismiss();
+            privacyDialog.dismiss();
         }
     }
 

@@ -292,9 +292,7 @@ public class SignInActivity extends RootActivity {
     // - private functions
     // ---------------------------------------------------------------------------------------------
     private void handleTwitterLogin() {
-        boolean isConnected = T4JTwitterLoginActivity.isConnected(SignInActivity.this);
-
-        if (isConnected == false) {
+        if (!T4JTwitterLoginActivity.isConnected(SignInActivity.this)) {
             Intent twitterLoginIntent = new Intent(SignInActivity.this,
                     T4JTwitterLoginActivity.class);
             twitterLoginIntent.putExtra("twitter_consumer_key", getString(R.string.twitter_consumer_key));

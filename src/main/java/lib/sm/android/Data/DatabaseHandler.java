@@ -103,17 +103,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // The id is paperId_index, so saving the same page again replaces the old row instead of
         // failing on the key.
-        int conflict = SQLiteDatabase.CONFLICT_REPLACE;
         db.insertWithOnConflict(TABLE_LOCAL_PAGE_CONTENT,
-                null, getLocalPageContentValues(localPageData), conflict);
+                null, getLocalPageContentValues(localPageData), SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public void addRealPage(String paperId, int index, String pageContent) {
         RealPageData realPageData = new RealPageData(paperId, index, pageContent);
         SQLiteDatabase db = this.getWritableDatabase();
-        int conflict = SQLiteDatabase.CONFLICT_REPLACE;
         db.insertWithOnConflict(TABLE_REAL_PAGE_CONTENT,
-                null, getRealPageContentValues(realPageData), conflict);
+                null, getRealPageContentValues(realPageData), SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public void closeDb() {

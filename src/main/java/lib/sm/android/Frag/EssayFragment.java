@@ -221,8 +221,7 @@ public class EssayFragment extends Fragment {
                     essayTv.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     essayMsgTv.setVisibility(View.VISIBLE);
-                    String networkMsg = getString(R.string.common_no_network);
-                    essayMsgTv.setText(networkMsg);
+                    essayMsgTv.setText(getString(R.string.common_no_network));
                     break;
                 case LOADED_ERROR:
                     titleTv.setVisibility(View.GONE);
@@ -231,8 +230,7 @@ public class EssayFragment extends Fragment {
                     essayTv.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     essayMsgTv.setVisibility(View.VISIBLE);
-                    String responseError = getString(R.string.app_default_error_msg_str);
-                    essayMsgTv.setText(responseError);
+                    essayMsgTv.setText(getString(R.string.app_default_error_msg_str));
                     break;
             }
         }

@@ -178,8 +178,7 @@ public class Parser {
      * @return response in String
      */
     public String getLoginErrorResponseInString(String stringResponse) {
-        String errors = null;
-        errors = getLoginErrorResponse(stringResponse);
+        String errors = getLoginErrorResponse(stringResponse);
 
         // With no "errors" key there is nothing to format.
         if (errors == null) {

@@ -15,8 +15,7 @@ public class GaTracker {
 	 */
 	private static Tracker getTracker() {
 		if (tracker == null) {
-			App application = App.getInstance();
-			tracker = application.getTracker();
+			tracker = App.getInstance().getTracker();
 		}
 		return tracker;
 	}

@@ -14,8 +14,7 @@ public class PopOut {
     public static void toastMsg(String msg, int lengthId) {
     	Context c = App.getInstance().getApplicationContext();
     	String msgR = (StrUtils.isValid(msg)) ? msg : c.getString(R.string.app_default_error_msg_str);
-     	Toast toast = Toast.makeText(c, msgR, lengthId);
-     	toast.show();
+     	Toast.makeText(c, msgR, lengthId).show();
     }
 	
 	public static void toastMsg(int resourceStrId, int lengthId) {

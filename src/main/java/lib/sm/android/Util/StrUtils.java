@@ -143,8 +143,7 @@ public class StrUtils {
 		
 	public static String toMD5Str(String s) {
 		try {
-			MessageDigest md;
-			md = MessageDigest.getInstance("MD5");
+			MessageDigest md = MessageDigest.getInstance("MD5");
 			byte[] bytes = md.digest(s.getBytes("UTF-8"));
 
 			// convert the byte to hex format

@@ -96,13 +96,11 @@ public class UrlBuilder {
     }
 
     public static String getApiSavedDocUrl(String docId) {
-        String url = HOST + "/user/favorite" + TRACKING_PARAMS + "&doc_id=" + docId;
-        return url;
+        return HOST + "/user/favorite" + TRACKING_PARAMS + "&doc_id=" + docId;
     }
 
     public static String getAddRemoveViewedDocUrl(String docId) {
-        String url = HOST + "/user/view" + TRACKING_PARAMS + "&doc_id=" + docId;
-        return url;
+        return HOST + "/user/view" + TRACKING_PARAMS + "&doc_id=" + docId;
     }
 
     public static String getSearchUrl(String keyword, int freeOnly) {

@@ -55,8 +55,7 @@ public class FirstPageIndicatorView extends LinearLayout {
      * onFinish does not call hide() a second time.
      */
     public void dismiss() {
-        int visibility = getVisibility();
-        if (visibility == View.VISIBLE) {
+        if (getVisibility() == View.VISIBLE) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }

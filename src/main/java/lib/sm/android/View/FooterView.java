@@ -60,9 +60,7 @@ public class FooterView extends LinearLayout {
 
         // Visibility is set from the login state at inflation time only. Call invalidateView after
         // the login state changes.
-        boolean isLogIn = SmSession.isLogIn();
-
-        if (isLogIn) {
+        if (SmSession.isLogIn()) {
             saveShareLayout.setVisibility(VISIBLE) ;
             signUpBtn.setVisibility(GONE);
 
