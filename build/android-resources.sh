@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 target=target
 mkdir -p "$target/classes" "$target/aar" "$target/generated-sources/r"
 res_args=()
-packages=(com.facebook)
+packages=()
 for aar in "$target"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$target/aar/$name"

@@ -178,7 +178,7 @@ public class SearchActivity extends RootActivity implements SearchView.OnQueryTe
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView = (SearchView) menu.findItem(R.id.search_set).getActionView();
-        TextView searchTextView = searchView.findViewById(com.facebook.R.id.search_src_text);
+        TextView searchTextView = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchTextView.setTypeface(FontHelper.getOpenSansFont(this, FontHelper.TF_REGULAR));
         // The search field starts out empty each time the menu is created.
         searchTextView.setText("");
