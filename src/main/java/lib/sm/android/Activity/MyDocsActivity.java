@@ -82,7 +82,7 @@ public class MyDocsActivity extends RootActivity {
         viewPager.setOffscreenPageLimit(2);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -110,7 +110,7 @@ public class MyDocsActivity extends RootActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -118,7 +118,7 @@ public class MyDocsActivity extends RootActivity {
 
         ActionBar.TabListener tabListener = new ActionBar.TabListener() {
             @Override
-            public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+            public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
             }
 
             @Override
@@ -127,7 +127,7 @@ public class MyDocsActivity extends RootActivity {
             }
 
             @Override
-            public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+            public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
             }
         };
 

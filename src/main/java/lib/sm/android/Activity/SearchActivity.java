@@ -120,7 +120,7 @@ public class SearchActivity extends RootActivity implements SearchView.OnQueryTe
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -139,13 +139,13 @@ public class SearchActivity extends RootActivity implements SearchView.OnQueryTe
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
         ActionBar.TabListener tabListener = new ActionBar.TabListener() {
             @Override
-            public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+            public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
             }
 
             @Override
@@ -154,7 +154,7 @@ public class SearchActivity extends RootActivity implements SearchView.OnQueryTe
             }
 
             @Override
-            public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+            public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
             }
         };
 
