@@ -59,11 +59,11 @@ public class GaTracker {
 		
 		Context c = App.getInstance().getApplicationContext();
 		
-		String scre = c.getString(screen);
+		String screenStr = c.getString(screen);
         String cat = c.getString(category);
         String act = c.getString(action);
         String lab = c.getString(label);
-		sendMultiHits(scre, cat, act, lab);
+		sendMultiHits(screenStr, cat, act, lab);
 	}
 	
 	/**
